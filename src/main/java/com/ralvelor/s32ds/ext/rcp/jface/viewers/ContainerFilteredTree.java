@@ -1,7 +1,6 @@
 package com.ralvelor.s32ds.ext.rcp.jface.viewers;
 
 import com.ralvelor.s32ds.ext.rcp.jface.internal.RcpJFaceActivator;
-import com.ralvelor.s32ds.ext.rcp.utils.epl.viewers.ContainerFilteredCheckboxTreeViewer;
 
 import java.lang.reflect.Method;
 

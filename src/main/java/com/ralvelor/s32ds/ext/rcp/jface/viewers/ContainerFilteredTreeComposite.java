@@ -1,7 +1,5 @@
 package com.ralvelor.s32ds.ext.rcp.jface.viewers;
 
-import com.ralvelor.s32ds.ext.rcp.utils.epl.viewers.ContainerFilteredCheckboxTreeViewer;
-
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.ListenerList;
 import org.eclipse.core.runtime.Status;
