@@ -130,7 +130,8 @@ public class ContainerFilteredTree extends FilteredTree {
         String methodName = "clearCaches";
         
         PatternFilter patternFilter = getPatternFilter();
-        Class<? extends PatternFilter> filterClass = patternFilter.getClass();
+        // The method is declared in PatternFilter, so a subclass's own class would not find it.
+        Class<PatternFilter> filterClass = PatternFilter.class;
         
         try {
             Method clearCachesMethod = filterClass.getDeclaredMethod(methodName);
