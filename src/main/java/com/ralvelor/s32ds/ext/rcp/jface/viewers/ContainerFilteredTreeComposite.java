@@ -471,7 +471,7 @@ public class ContainerFilteredTreeComposite extends Composite {
             filteredTree.getViewer().setAllChecked(false);
             fireCheckStateChanged();
         });
-        deselectAllButton.setLayoutData(data);
+        deselectAllButton.setLayoutData(new GridData(GridData.FILL_BOTH));
     }
     
     /**

@@ -16,6 +16,8 @@ import java.util.Set;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Label;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -42,6 +44,10 @@ class ContainerFilteredTreeCompositeTest extends SwtTestCase {
         composite.setInput(root);
 
         assertEquals("Folders", find(composite, Label.class).get(0).getText());
+        shell.setLayout(new FillLayout());
+        shell.setSize(640, 520);
+        Button deselect = button(composite, "Deselect All");
+        assertTrue(deselect.getSize().x >= deselect.computeSize(SWT.DEFAULT, SWT.DEFAULT).x);
         assertTrue(Set.of(composite.getCheckedElements()).containsAll(Set.of(drivers, sources)));
         assertTrue(composite.validate().isOK());
 
