@@ -8,7 +8,9 @@ import com.ralvelor.s32ds.ext.rcp.jface.StatusInputDialog;
 import com.ralvelor.s32ds.ext.rcp.jface.internal.NioDirectoryTreeContentProvider;
 import com.ralvelor.s32ds.ext.rcp.jface.internal.NioResourceLabelProvider;
 import com.ralvelor.s32ds.ext.rcp.jface.stubs.WorkbenchPreferencesStub;
+import com.ralvelor.s32ds.ext.rcp.jface.viewers.ContainerFilteredTree;
 import com.ralvelor.s32ds.ext.rcp.jface.viewers.ContainerFilteredTreeComposite;
+import com.ralvelor.s32ds.ext.rcp.jface.viewers.IgnoreCaseSubstringPatternFilter;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -21,6 +23,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 
 /**
  * The library's example: a checked folder tree and one button for each dialog, whose results are
@@ -40,7 +43,23 @@ public class JFaceExample {
 		shell.setLayout(new GridLayout(1, false));
 
 		ContainerFilteredTreeComposite tree = new ContainerFilteredTreeComposite(shell, SWT.NONE,
-				root.toString(), new NioResourceLabelProvider(), new NioDirectoryTreeContentProvider());
+				root.toString(), new NioResourceLabelProvider(), new NioDirectoryTreeContentProvider()) {
+			@Override
+			protected ContainerFilteredTree doCreateTreeViewer(Composite parent, int style) {
+				ContainerFilteredTree filteredTree = new ContainerFilteredTree(parent, style,
+						new IgnoreCaseSubstringPatternFilter(), true);
+				// No workbench runs FilteredTree's refresh job here, so the typed text is applied
+				// as that job would apply it.
+				Text filter = filteredTree.getFilterControl();
+				filter.addModifyListener(e -> {
+					String text = filter.getText();
+					filteredTree.getPatternFilter()
+							.setPattern(text.equals(filter.getMessage()) ? null : text);
+					filteredTree.getViewer().refresh();
+				});
+				return filteredTree;
+			}
+		};
 		tree.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		tree.setInput(root);
 
