@@ -48,8 +48,7 @@ public class JFaceExample {
 			protected ContainerFilteredTree doCreateTreeViewer(Composite parent, int style) {
 				ContainerFilteredTree filteredTree = new ContainerFilteredTree(parent, style,
 						new IgnoreCaseSubstringPatternFilter(), true);
-				// No workbench runs FilteredTree's refresh job here, so the typed text is applied
-				// as that job would apply it.
+				// No workbench runs FilteredTree's refresh job here, so the typed text is applied here.
 				Text filter = filteredTree.getFilterControl();
 				filter.addModifyListener(e -> {
 					String text = filter.getText();
