@@ -103,8 +103,9 @@ public class ContainerFilteredCheckboxTreeViewer extends CheckboxTreeViewer {
     @Override
     public void setCheckedElements(final Object[] elements) {
         super.setCheckedElements(elements);
-        // Throws NullPointerException on a null array. Each element also goes into the holder,
-        // together with its subtree and ancestors.
+        // The given elements replace the holder's state. Each goes into it together with its
+        // subtree and ancestors.
+        this.stateHolder.clear();
         for (int i = 0; i < elements.length; i++) {
             doCheckStateChanged(elements[i], true);
         }

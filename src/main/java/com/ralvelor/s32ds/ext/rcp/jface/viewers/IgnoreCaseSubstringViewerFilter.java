@@ -35,7 +35,7 @@ public class IgnoreCaseSubstringViewerFilter extends ViewerFilter {
         }
         
         // The label is matched case-insensitively anywhere within it. For example, the pattern
-        // "clk" passes the label "SysClk_Div".
-        return labelText.toLowerCase().contains(pattern.toLowerCase());
+        // "clk" passes the label "SysClk_Div". An element without a label text does not pass.
+        return labelText != null && labelText.toLowerCase().contains(pattern.toLowerCase());
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvelor.s32ds.ext.rcp.jface.viewers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -78,11 +79,14 @@ class ContainerFilteredCheckboxTreeViewerTest extends SwtTestCase {
 
     @Test
     void checkedElementsCanBeSetAllOrSome() {
-        viewer.setCheckedElements(new Object[] { other });
-        assertEquals(Set.of(other), checked());
-
         viewer.setAllChecked(true);
         assertTrue(checked().containsAll(Set.of(parent, first, second, other)));
+
+        viewer.setCheckedElements(new Object[] { other });
+        assertEquals(Set.of(other), checked());
+        viewer.refresh();
+        assertFalse(viewer.findTreeItem(first).getChecked());
+
         viewer.setAllChecked(false);
         assertEquals(Set.of(), checked());
     }
