@@ -137,9 +137,9 @@ public class KeyValueDialog extends StatusDialog {
 		// any non-empty pair.
 		if (defineValidator != null) {
 			// check if the key and value are valid
-			IStatus defValiditon = defineValidator.validate(name, value);
-			if (!defValiditon.isOK()) {
-				updateStatus(defValiditon);
+			IStatus defValidation = defineValidator.validate(name, value);
+			if (!defValidation.isOK()) {
+				updateStatus(defValidation);
 				return;
 			}
 		}

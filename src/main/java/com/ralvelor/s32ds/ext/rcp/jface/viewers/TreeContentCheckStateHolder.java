@@ -39,8 +39,8 @@ public class TreeContentCheckStateHolder {
         if (children == null) {
             return false;
         }
-        for (final Object chid : children) {
-            if (isChecked(chid) || isChildChecked(chid)) {
+        for (final Object child : children) {
+            if (isChecked(child) || isChildChecked(child)) {
                 return true;
             }
         }
