@@ -1,5 +1,7 @@
 package com.ralvelor.s32ds.ext.rcp.jface.viewers;
 
+import com.ralvelor.s32ds.ext.rcp.jface.internal.RcpJFaceActivator;
+
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.ListenerList;
 import org.eclipse.core.runtime.Status;
@@ -511,7 +513,6 @@ public class ContainerFilteredTreeComposite extends Composite {
      * @return status with set severity and status message
      */
     protected static IStatus createStatus(int severity, String message) {
-        // The plug-in identifier recorded in every status created by this composite.
-        return new Status(severity, "com.ralvelor.s32ds.ext.rcp.jface", message);
+        return new Status(severity, RcpJFaceActivator.PLUGIN_ID, message);
     }
 }
